@@ -43,7 +43,7 @@ public class Api {
 				String btnText = bdle.getString("btnText");
 
 				BaseUtil.endtIndicator();
-				BaseUtil.showAlertDialog((BaseActivity) msg.obj, title,
+				BaseUtil.showAlertDialog((Context) msg.obj, title,
 						resultMessage, btnText);
 			}
 		}
@@ -184,6 +184,7 @@ public class Api {
 			connection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+			rtnString = null;
 		}
 		BaseUtil.log("rtnString=" + rtnString);
 		return rtnString;
