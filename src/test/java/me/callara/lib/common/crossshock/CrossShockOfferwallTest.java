@@ -70,6 +70,13 @@ public class CrossShockOfferwallTest {
         return (ListView) offerwall.findViewById(R.id.ad_listview);
     }
 
+    private static Intent clickAd(CrossShockOfferwallActivity offerwall, int position) throws Exception {
+        waitFor(() -> list(offerwall).getAdapter() != null);
+        list(offerwall).performItemClick(null, position, position);
+        waitFor(() -> shadowOf(offerwall).peekNextStartedActivity() != null);
+        return shadowOf(offerwall).getNextStartedActivity();
+    }
+
     private static boolean indicatorShowing() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!(dialog instanceof AlertDialog) && dialog.isShowing()) {
@@ -117,12 +124,7 @@ public class CrossShockOfferwallTest {
 
     @Test
     public void adClickOpensTheStorePage() throws Exception {
-        CrossShockOfferwallActivity offerwall = open("boysg").get();
-        waitFor(() -> list(offerwall).getAdapter() != null);
-
-        list(offerwall).performItemClick(null, 1, 1);
-        waitFor(() -> shadowOf(offerwall).peekNextStartedActivity() != null);
-        Intent store = shadowOf(offerwall).getNextStartedActivity();
+        Intent store = clickAd(open("boysg").get(), 1);
         assertEquals("market://details?id=dragon", store.getDataString());
         assertTrue(store.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
@@ -130,9 +132,7 @@ public class CrossShockOfferwallTest {
     @Test
     public void rewardForAnAdStartedElsewhereIsCheckedAndReceived() throws Exception {
         CrossShockOfferwallActivity offerwall = open("boysg").get();
-        waitFor(() -> list(offerwall).getAdapter() != null);
-        list(offerwall).performItemClick(null, 0, 0);
-        waitFor(() -> shadowOf(offerwall).peekNextStartedActivity() != null);
+        clickAd(offerwall, 0);
 
         // the clicked app starts, then the user comes back and checks
         CrossShockOfferwall.init(host, "puzzle", listener);

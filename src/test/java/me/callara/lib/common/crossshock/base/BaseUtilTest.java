@@ -3,7 +3,6 @@ package me.callara.lib.common.crossshock.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +37,7 @@ public class BaseUtilTest {
         assertNotEquals("포인트 1200", secret);
         assertEquals("포인트 1200", BaseUtil.decrypt(secret, key));
         assertEquals("", BaseUtil.encrypt("", key));
-        assertNull(BaseUtil.decrypt(null, key));
+        assertEquals("", BaseUtil.decrypt("", key));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", BaseUtil.makeMD5("abc"));
     }
 
