@@ -3,7 +3,6 @@ package me.callara.lib.common.crossshock;
 import static me.callara.lib.common.crossshock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import java.util.List;
 
 import me.callara.lib.common.crossshock.activity.CrossShockAdListFragment;
 import me.callara.lib.common.crossshock.activity.CrossShockOfferwallActivity;
-import me.callara.lib.common.crossshock.base.BaseUtil;
 import me.callara.lib.common.crossshock.listener.CrossShockOfferwallListener;
 import me.callara.lib.common.crossshock.network.Api;
 import me.callara.lib.crossshock.R;
