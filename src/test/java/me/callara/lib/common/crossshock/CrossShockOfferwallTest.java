@@ -122,9 +122,15 @@ public class CrossShockOfferwallTest {
 
     @Test
     public void adClickOpensTheStorePage() throws Exception {
-        Intent store = clickAd(open("boysg").get(), 1);
+        CrossShockOfferwallActivity offerwall = open("boysg").get();
+        Intent store = clickAd(offerwall, 1);
         assertEquals("market://details?id=dragon", store.getDataString());
         assertTrue(store.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        // a device with no store: no app takes the link
+        shadowOf(offerwall.getApplication()).checkActivities(true);
+        list(offerwall).performItemClick(null, 1, 1);
+        waitFor(() -> ShadowToast.showedToast(offerwall.getString(R.string.txt_not_exists_appurl)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package me.callara.lib.common.crossshock.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -122,6 +123,7 @@ public class CrossShockAdListFragment extends BaseFragment{
             }else if(resultCode == CrossShockOfferwall.VALUE_RESULT_CODE_ERROR){
                 itemListView.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
+                isAdListLoading = false;
                 int errorCode		= Integer.parseInt(httpReturnSplit[1]);
                 String errorMessage = httpReturnSplit[2];
 
@@ -136,13 +138,14 @@ public class CrossShockAdListFragment extends BaseFragment{
                     intent.setComponent(null);
                     intent.setSelector(null);
                     startActivity(intent);
-                }catch (URISyntaxException e){
+                }catch (URISyntaxException | ActivityNotFoundException e){
                     e.printStackTrace();
                     Toast.makeText(mActivity, R.string.txt_not_exists_appurl , Toast.LENGTH_SHORT).show();
                 }
             }else if(resultCode == CrossShockOfferwall.VALUE_RESULT_CODE_ERROR){
                 itemListView.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
+                isAdListLoading = false;
                 int errorCode		= Integer.parseInt(httpReturnSplit[1]);
                 String errorMessage = httpReturnSplit[2];
 
