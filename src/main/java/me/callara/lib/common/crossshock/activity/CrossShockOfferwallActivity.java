@@ -20,7 +20,7 @@ public class CrossShockOfferwallActivity extends BaseActivity {
 
     private TextView textViewRewardPoint;
     private ImageView imageViewCheckReward;
-    private ImageView imageViewReiceiveReward;
+    private ImageView imageViewReceiveReward;
     private ImageView imageViewPointIcon;
 
     private BaseFragment currentFragment;
@@ -34,16 +34,16 @@ public class CrossShockOfferwallActivity extends BaseActivity {
         textViewRewardPoint	= (TextView) findViewById(R.id.rewardTextView);
         imageViewPointIcon   = (ImageView)findViewById(R.id.imageViewPointIcon);
         imageViewCheckReward    = (ImageView)findViewById(R.id.imageViewBtnCheckPoint);
-        imageViewReiceiveReward    = (ImageView)findViewById(R.id.imageViewBtnReceivePoint);
+        imageViewReceiveReward    = (ImageView)findViewById(R.id.imageViewBtnReceivePoint);
 
 
 
         textViewRewardPoint.setVisibility(View.GONE);
         imageViewPointIcon.setVisibility(View.GONE);
-        imageViewReiceiveReward.setVisibility(View.GONE);
+        imageViewReceiveReward.setVisibility(View.GONE);
         imageViewCheckReward.setVisibility(View.VISIBLE);
 
-        imageViewReiceiveReward.setOnClickListener(this);
+        imageViewReceiveReward.setOnClickListener(this);
         imageViewCheckReward.setOnClickListener(this);
 
         currentFragment = new CrossShockAdListFragment();
@@ -81,12 +81,12 @@ public class CrossShockOfferwallActivity extends BaseActivity {
                         textViewRewardPoint.setText(Integer.toString(pointCount));
                         textViewRewardPoint.setVisibility(View.VISIBLE);
                         imageViewPointIcon.setVisibility(View.VISIBLE);
-                        imageViewReiceiveReward.setVisibility(View.VISIBLE);
+                        imageViewReceiveReward.setVisibility(View.VISIBLE);
                         imageViewCheckReward.setVisibility(View.GONE);
                     } else {
                         textViewRewardPoint.setVisibility(View.GONE);
                         imageViewPointIcon.setVisibility(View.GONE);
-                        imageViewReiceiveReward.setVisibility(View.GONE);
+                        imageViewReceiveReward.setVisibility(View.GONE);
                         imageViewCheckReward.setVisibility(View.VISIBLE);
                         Toast.makeText(this, "적립금이 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
 
@@ -116,7 +116,7 @@ public class CrossShockOfferwallActivity extends BaseActivity {
 
                     textViewRewardPoint.setVisibility(View.GONE);
                     imageViewPointIcon.setVisibility(View.GONE);
-                    imageViewReiceiveReward.setVisibility(View.GONE);
+                    imageViewReceiveReward.setVisibility(View.GONE);
                     imageViewCheckReward.setVisibility(View.VISIBLE);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class CrossShockOfferwallActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if(v == imageViewReiceiveReward){
+        if(v == imageViewReceiveReward){
             // 포인트 지급 api
             Api.protocolRewardReceive(this);
         }else if(v == imageViewCheckReward){
