@@ -166,7 +166,7 @@ public class BaseUtil {
 		}
 	}
 
-	public static void endtIndicator() {
+	public static void endIndicator() {
 		if (dialog != null) {
 			try {
 				dialog.dismiss();

@@ -27,7 +27,7 @@ public class Api {
 		@Override
 		public void handleMessage(Message msg) {
 			if (isShowingIndicator)
-				BaseUtil.endtIndicator();
+				BaseUtil.endIndicator();
 
 			Bundle bdle = msg.getData();
 			boolean isSuccess = bdle.getBoolean("HttpResult");
@@ -42,7 +42,7 @@ public class Api {
 
 				String btnText = bdle.getString("btnText");
 
-				BaseUtil.endtIndicator();
+				BaseUtil.endIndicator();
 				BaseUtil.showAlertDialog((Context) msg.obj, title,
 						resultMessage, btnText);
 			}

@@ -78,7 +78,7 @@ public class BaseUtilTest {
         BaseUtil.startIndicator(activity);
         Dialog indicator = ShadowDialog.getLatestDialog();
         assertTrue(indicator.isShowing());
-        BaseUtil.endtIndicator();
+        BaseUtil.endIndicator();
         assertFalse(indicator.isShowing());
 
         BaseUtil.showAlertDialog(activity, "title", "message", "ok");
