@@ -38,7 +38,6 @@ public class CrossShockAdListFragment extends BaseFragment{
         View v = inflater.inflate(R.layout.crossshock_ad_list, null);
 
         itemListView = (ListView) v.findViewById(R.id.ad_listview);
-        View rootView = mActivity.findViewById(R.layout.crossshock_ad);
 
         divider = v.findViewById(R.id.line_divider);
 
@@ -63,7 +62,7 @@ public class CrossShockAdListFragment extends BaseFragment{
     public void apiCallBack(Bundle bundle){
         String protocol = bundle.getString("protocol");
         String httpReturn = bundle.getString("httpReturn");
-        String[] httpReturnSplit = httpReturn.split("\\|");;
+        String[] httpReturnSplit = httpReturn.split("\\|");
         int resultCode	= Integer.parseInt(httpReturnSplit[0]);
         BaseUtil.log("protocol = " + protocol);
         if(protocol.equals("protocolGetList")){
@@ -106,9 +105,7 @@ public class CrossShockAdListFragment extends BaseFragment{
 
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            String s = adv_list.get(position).get("appName");
                             String appKey = adv_list.get(position).get("appKey");
-                            String s1 = adv_list.get(position).get("appDesc");
                             Api.protocolClick(mActivity, appKey);
 
                         }

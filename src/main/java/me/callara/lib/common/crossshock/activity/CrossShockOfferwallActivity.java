@@ -68,7 +68,7 @@ public class CrossShockOfferwallActivity extends BaseActivity {
     public void apiCallBack(Bundle bundle){
         String protocol = bundle.getString("protocol");
         String httpReturn = bundle.getString("httpReturn");
-        String[] httpReturnSplit = httpReturn.split("\\|");;
+        String[] httpReturnSplit = httpReturn.split("\\|");
         int resultCode	= Integer.parseInt(httpReturnSplit[0]);
 
         BaseUtil.log("protocol = " + protocol);
