@@ -194,8 +194,8 @@ public class BaseUtil {
 	}
 
 	@SuppressLint("NewApi")
-	public static String getDeviceID(Context xcontext) {
-		final TelephonyManager tm = (TelephonyManager) xcontext
+	public static String getDeviceID(Context context) {
+		final TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		final String tmDevice, tmSerial, androidId;
@@ -204,7 +204,7 @@ public class BaseUtil {
 		tmSerial = "" + tm.getSimSerialNumber();
 		androidId = ""
 				+ Settings.Secure.getString(
-						xcontext.getContentResolver(),
+						context.getContentResolver(),
 						Settings.Secure.ANDROID_ID);
 
 		UUID deviceUuid = new UUID(androidId.hashCode(),
@@ -283,7 +283,7 @@ public class BaseUtil {
 					.setPositiveButton(btnText,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
-										int wich) {
+										int which) {
 									dialog.dismiss();
 								}
 							}).setCancelable(false).show();
