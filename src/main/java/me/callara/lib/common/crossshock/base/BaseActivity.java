@@ -55,7 +55,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 
 	protected void changeActivityClearAllTask(Intent _intent, boolean _isFinish) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		} else {
