@@ -68,7 +68,6 @@ public class CrossShockAdListFragment extends BaseFragment{
         if(protocol.equals("protocolGetList")){
             if(resultCode == CrossShockOfferwall.VALUE_RESULT_CODE_SUCCESS){
 
-                Hashtable<String, String> row = new Hashtable<String, String>();
                 String appName			= "";
                 String appKey			= "";
                 String appIcon			= "";
