@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 7: a plain host Activity, the offerwall and the ad server stand-in on loopback. */
+/** The offerwall end to end: a plain host Activity, the offerwall and the ad server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossShockOfferwallTest {
     @Rule public TestName testName = new TestName();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Jobs 8 to 11: BaseUtil's helpers and BaseActivity's helpers for subclasses. */
+/** BaseUtil's helpers and BaseActivity's helpers for subclasses. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseUtilTest {
 
